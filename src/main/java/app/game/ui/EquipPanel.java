@@ -2,7 +2,7 @@ package app.game.ui;
 
 import app.game.Panel;
 import app.game.Resources;
-import app.game.control.ItemList;
+import app.game.widget.ItemList;
 import app.game.ui.cell.IconItem;
 
 import javax.microedition.lcdui.Graphics;
@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
 public final class EquipPanel extends Panel {
 
     /**
-     * Portraits are 27x30 cells, looked up by each hero's roleIndex, not by list position.
+     * Portraits are 27x30 cells, looked up by each hero's faceIndex, not by list position.
      */
     private Image[] faceImages = Resources.splitImage(Resources.loadImage("/system_face2.png"), 27, 30);
     private Image[] attrImages = Resources.splitImage(Resources.loadImage("/attributes.png"), 32, 11);
@@ -34,7 +34,7 @@ public final class EquipPanel extends Panel {
     private Image equipImage = Resources.loadImage("/ui/equip.png");
     private int slotSize = equipImage.getHeight();
     /**
-     * Square slot icons, one per icon in the strip. setItem reads names[(roleIndex << 3) + i], so
+     * Square slot icons, one per icon in the strip. setItem reads names[(faceIndex << 3) + i], so
      * the strip must not hold more than 8 icons.
      */
     private Image[] slotImages = Resources.splitImage(equipImage, slotSize, slotSize);
@@ -58,10 +58,10 @@ public final class EquipPanel extends Panel {
      * 初始化界面
      * 
      */
-    public final void initPanel() {
-    	panelX = left;
+    public final void init() {
+    	panelX = x;
         // The top 100 px are kept for the portraits and attribute rows drawn above the list.
-        panelY = top + 100;
+        panelY = y + 100;
         panelWidth=width;
         panelHeight=height - 100;
         detailView = new ItemList(panelX, panelY,panelWidth , panelHeight,(byte) 1);
@@ -74,7 +74,7 @@ public final class EquipPanel extends Panel {
      * 释放界面
      * 
      */
-    public final void releasePanel() {
+    public final void release() {
     }
 
     /**
@@ -87,15 +87,15 @@ public final class EquipPanel extends Panel {
      *                触屏的Y坐标
      * @return 如果触发了触屏事件则返回真
      */
-    public final boolean onTouch(int x, int y) {
+    public final boolean handlePointer(int x, int y) {
         // 点击左下角或右下角时模拟对应的按键
         if (x > 0 && x < 60 && y > height - 60) {
             // Same codes that selectItem reads as the left (32) and right (64) soft keys.
-            Resources.canvas.touchKey = 32;
+            Resources.canvas.lastAction = 32;
             return true;
         }
         if (x > width - 60 && x < width && y > height - 60) {
-            Resources.canvas.touchKey = 64;
+            Resources.canvas.lastAction = 64;
             return true;
         }
         return false;
@@ -111,7 +111,7 @@ public final class EquipPanel extends Panel {
      */
     public final void onKey(int key) {
         // Keys taken by the shared handler never reach the hero switch or the list.
-        if (handleCommonKey(key)) {
+        if (handleCommon(key)) {
             return;
         }
 
@@ -135,8 +135,8 @@ public final class EquipPanel extends Panel {
         }
         // Every key, hero switching included, is also passed to the list. The bonus is then
         // recomputed for whatever slot is selected.
-        detailView.handleKey(key);
-        refreshBonus(detailView.getSelectedIndex());
+        detailView.onKey(key);
+        refreshBonus(detailView.getIndex());
     }
 
     /**
@@ -146,28 +146,28 @@ public final class EquipPanel extends Panel {
      * @param g
      *                绘图基础类
      */
-    public final void drawPanel(Graphics g) {
+    public final void paint(Graphics g) {
 
-    	Panel.drawFrame(left, top, width,
+    	Panel.drawFrame(x, y, width,
         height, g);
 
         // 画出所有主角头像
         for (int i = 0; i < Game.heroCount; i++) {
         	// Portraits sit side by side with a 2 px gap, each taking its own width.
-        	int x = left + 3 + 2+ i
-            * (faceImages[Game.heroes[i].roleIndex].getWidth() + 2);
-            int y = top + 3 + 1;
+        	int x = this.x + 3 + 2+ i
+            * (faceImages[Game.heroes[i].faceIndex].getWidth() + 2);
+            int y = this.y + 3 + 1;
             if(selectedIndex==i){
                 g.setColor(0x00e3d1b3);
-                g.fillRect(x, y, faceImages[Game.heroes[i].roleIndex].getWidth(),
-                faceImages[Game.heroes[i].roleIndex].getHeight());
+                g.fillRect(x, y, faceImages[Game.heroes[i].faceIndex].getWidth(),
+                faceImages[Game.heroes[i].faceIndex].getHeight());
             }
             
-            g.drawImage(faceImages[Game.heroes[i].roleIndex], x, y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(faceImages[Game.heroes[i].faceIndex], x, y, Graphics.TOP | Graphics.LEFT);
         }
 
-    	int attrX = left;
-    	int attrY = top + 3 + 1 + faceImages[0].getHeight();
+    	int attrX = this.x;
+    	int attrY = this.y + 3 + 1 + faceImages[0].getHeight();
     	// Two attributes per row: the even index goes on the left, the odd index at half width.
     	// Three rows cover all six values.
     	for (int i = 0; i < 6; i += 2) {
@@ -205,7 +205,7 @@ public final class EquipPanel extends Panel {
 
    final void setItem(Hero item) {
         current=item;
-        detailView.items.removeAllElements();
+        detailView.entries.removeAllElements();
         String[] names = new String[Game.equipment.length];
         for (int i = 0; i < names.length; i++) {
             // An id of 0 marks an empty slot, which shows as a blank name.
@@ -219,11 +219,11 @@ public final class EquipPanel extends Panel {
         // 每个主角占8个装备位
         listItems = new IconItem[slotImages.length];
         for (int i = 0; i < listItems.length; i++) {
-            // Game.equipment holds 8 slots per hero, e.g. roleIndex 2 uses entries 16 to 23.
-            listItems[i] = new IconItem(names[(current.roleIndex << 3) + i], slotImages[i]);
+            // Game.equipment holds 8 slots per hero, e.g. faceIndex 2 uses entries 16 to 23.
+            listItems[i] = new IconItem(names[(current.faceIndex << 3) + i], slotImages[i]);
         }
 
-        detailView.setItems(listItems);
+        detailView.setEntries(listItems);
         valueTexts = new String[6];
         // Order must match the attrImages strip: attack, defense, max HP, max MP, agility, luck.
         valueTexts[0] = current.attack + "";
@@ -233,12 +233,12 @@ public final class EquipPanel extends Panel {
         valueTexts[4] = current.agility + "";
         valueTexts[5] = current.luck + "";
 
-        refreshBonus(detailView.getSelectedIndex());
+        refreshBonus(detailView.getIndex());
     }
 
     // 计算所选装备提供的属性加成
     private void refreshBonus(int selectIndex) {
-        bonus = Item.get(Game.equipment[(current.roleIndex << 3) + selectIndex]);
+        bonus = Item.get(Game.equipment[(current.faceIndex << 3) + selectIndex]);
         // With no item the bonus column is cleared and drawPanel draws the base values only.
         if(bonus!=null){
         	bonusTexts = new String[6];

@@ -188,7 +188,7 @@ public final class FaceScreen extends Panel implements PanelListener {
         g.setColor(16777215);
         // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT, so the two labels sit at opposite ends of the
         // white-text bar.
-        g.drawString("魔石:" + Game.itemNames[200], faceX, faceY, 20);
+        g.drawString("魔石:" + Game.itemCounts[200], faceX, faceY, 20);
         g.drawString("升级需魔石", faceX + this.width, faceY, 24);
 
         this.faceList.paint(g);

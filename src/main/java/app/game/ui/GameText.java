@@ -25,14 +25,13 @@ public final class GameText {
 		// about screen keeps the default version. MIDlet.getAppProperty returns null when the
 		// attribute is absent.
 		version = Resources.canvas.midlet.getAppProperty("MIDlet-Version");
-		// 未被使用的标签
-		String[] optionLabels = {
-			  "属性"
-			, "物品"
-			, "技能"
-			, "系统"
-		};
 	}
+	static final String[] optionLabels = {
+		  "属性"
+		, "物品"
+		, "技能"
+		, "系统"
+	};
 	static String heroName = "柳逐浪";
 	static final String[] speedLabels = {"普通", "中速", "快速"};
 	static final String[] categoryLabels = {

@@ -3,8 +3,8 @@ package app.game.ui;
 import app.game.Panel;
 import app.game.PanelListener;
 import app.game.Resources;
-import app.game.control.ItemList;
-import app.game.control.TextBox;
+import app.game.widget.ItemList;
+import app.game.widget.TextBox;
 import app.game.ui.cell.ItemCell;
 
 import java.util.Vector;
@@ -21,10 +21,10 @@ public final class ItemPanel extends Panel implements PanelListener {
 	private int cellHeight = Resources.fontHeight + 2;
 	private int rowCount = 4;
 
-	public final void initPanel() {
+	public final void init() {
 		// Three text lines plus 12 px padding, fixed to the bottom of the screen.
 		int infoHeight = Resources.fontHeight * 3 + 2 * 6;
-		infoBox = new TextBox(left, top + Game.screenHeight - infoHeight, Game.screenWidth, infoHeight);
+		infoBox = new TextBox(x, y + Game.screenHeight - infoHeight, Game.screenWidth, infoHeight);
 		infoBox.setStyle((byte) 1);
 
 		// Four rows plus 8 px of border.
@@ -50,7 +50,7 @@ public final class ItemPanel extends Panel implements PanelListener {
 					Game.itemCounts[items[i].id],
 					items[i].price / 2,
 					items[i]);
-			detailView.addItem(view);
+			detailView.entries.addElement(view);
 		}
 		if(items.length==0){
 			// Static, so selectItem can read it after the panel closes. Null makes selectItem
@@ -60,7 +60,7 @@ public final class ItemPanel extends Panel implements PanelListener {
 			infoBox.setText("空");
 		}else{
 			selectedIds = toIds(items);
-			infoBox.setText(items[0].description());
+			infoBox.setText(items[0].getInfo());
 		}
 	}
 
@@ -72,51 +72,51 @@ public final class ItemPanel extends Panel implements PanelListener {
 		return result;
 	}
 
-	public final void onAttach(Panel panel) {
+	public final void handleSelect(Panel panel) {
 		
 	}
 
-	public final void onDetach(Panel panel) {
+	public final void onReturn(Panel panel) {
 		
 	}
 
-	public final void onFocus(Panel panel) {
+	public final void onResume(Panel panel) {
 		
 	}
 
-	public final void releasePanel() {
+	public final void release() {
 		
 	}
 
-	public final boolean onTouch(int x, int y) {
+	public final boolean handlePointer(int x, int y) {
 		// 点击左下角或右下角时模拟对应的按键
 	    if (x > 0 && x < 60 && y > height - 60) {
-            Resources.canvas.touchKey=32;
+            Resources.canvas.lastAction=32;
             return true;
         }
         if (x > ((Displayable)Resources.canvas).getWidth() - 60
         		&& x < ((Displayable)Resources.canvas).getWidth() && y > height - 60) {
-            Resources.canvas.touchKey=64;
+            Resources.canvas.lastAction=64;
             return true;
         }
 		return false;
 	}
 
 	public final void onKey(int keyCode) {
-		detailView.handleKey(keyCode);
+		detailView.onKey(keyCode);
 		 // After keys 1 or 2 move the selection, the description follows the new item.
 		 if ((keyCode == 1 || keyCode == 2)
 	                && detailView != null
-	                && detailView.items.size() > 0) {
+	                && detailView.entries.size() > 0) {
 		
 		  if(items.length>0){
-			  Item item = ((ItemCell)detailView.getSelectedItem()).item;
-			  infoBox.setText(item.description());
+			  Item item = ((ItemCell)detailView.getSelected()).item;
+			  infoBox.setText(item.getInfo());
 		  }
 		 }
 	}
 
-	public final void drawPanel(Graphics g) {
+	public final void paint(Graphics g) {
 		detailView.paint(g);
 		infoBox.paint(g);
 	}
@@ -136,7 +136,7 @@ public final class ItemPanel extends Panel implements PanelListener {
             	Resources.canvas.closePanel();
                 if(selectedIds==null)return -1;
                 else{
-                	byte select = (byte)selectedIds[item.detailView.getSelectedIndex()];
+                	byte select = (byte)selectedIds[item.detailView.getIndex()];
                 	return select;
                 }
             } else if(rightSoftKey != -1 && keyCode == 64){

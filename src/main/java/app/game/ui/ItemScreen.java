@@ -48,7 +48,7 @@ public final class ItemScreen extends Panel implements PanelListener {
      */
     public final void init() {
         menu = new ItemList(x, y, width, height, (byte) 1);
-        menu.setLabels(GameText.categoryLabels);
+        menu.setLabels(GameText.detailLabels);
     }
 
     public final void handleSelect(Panel panel) {
@@ -92,9 +92,9 @@ public final class ItemScreen extends Panel implements PanelListener {
                 short selectedTarget = (short) ItemList.choose(menuPane, true);
                 if (selectedTarget >= 0) {
                     System.out.println("_________item id:" + selectedTarget);
-                    // The picked row is turned into a target with Game.getItem and passed, with
+                    // The picked row is turned into a target with Game.getHero and passed, with
                     // the selected item's id, to the store.
-                    Gameplay.store.useItem(Game.getItem((byte) selectedTarget), currentItem.id);
+                    Gameplay.store.useItem(Game.getHero((byte) selectedTarget), currentItem.id);
                 }
 
                 // Rebuilds from Game.getItems with category 0, so a used item's change shows at
@@ -163,7 +163,7 @@ public final class ItemScreen extends Panel implements PanelListener {
         ItemEntry[] itemLabels = new ItemEntry[itemVector.size()];
         for (int idx = 0; idx < itemVector.size(); idx++) {
             Item glo = (Item) itemVector.elementAt(idx);
-            itemLabels[idx] = new ItemEntry(glo.name, Game.itemNames[glo.id], glo);
+            itemLabels[idx] = new ItemEntry(glo.name, Game.itemCounts[glo.id], glo);
         }
         itemList.setEntries(itemLabels);
         if (itemList.entries.size() > 0) {
@@ -192,7 +192,7 @@ public final class ItemScreen extends Panel implements PanelListener {
         ItemEntry[] itemLabels = new ItemEntry[items.size()];
         for (int idx = 0; idx < items.size(); ++idx) {
             Item it = (Item) items.elementAt(idx);
-            itemLabels[idx] = new ItemEntry(it.name, Game.itemNames[it.id], it);
+            itemLabels[idx] = new ItemEntry(it.name, Game.itemCounts[it.id], it);
         }
         itemList.setEntries(itemLabels);
         if (itemList.entries.size() > 0) {

@@ -218,7 +218,7 @@ public final class MainMenuScreen extends Panel implements PanelListener {
                                 this.helpScreen.setAlign((byte) -1, (byte) 1);
                                 helpText = new TextBox(0, 0, 0, 0);
                                 this.helpScreen.setContent(GameText.menuLabels[4], helpText);
-                                helpText.setText(GameText.version);
+                                helpText.setText(GameText.aboutText);
                                 Resources.canvas.push(this.helpScreen);
                                 break;
                             case 5:

@@ -6,6 +6,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -13,7 +15,10 @@ import javax.microedition.lcdui.Canvas;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 import org.microemu.RecordStoreManager;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.j2se.J2SEDevice;
 
 /**
  * Starts the built MIDlet in MicroEmulator's headless mode, in this JVM, and plays it through the
@@ -39,8 +44,11 @@ public final class Emulator {
         started = true;
         requests.removeAllElements();
         exited = false;
-        Headless.main(new String[] { "--propertiesjad", "target/game.jad", "--resizableDevice", "240", "320",
-                "--appclassloader", "system", "app.game.GameMIDlet" });
+        // Headless.main's steps, with the emulator wrapped before the MIDlet starts
+        Common common = (Common) field(new Headless(), "emulator");
+        common.initParams(new ArrayList(Arrays.asList(new String[] { "--rms", "memory", "--propertiesjad", "target/game.jad",
+                "--resizableDevice", "240", "320", "--appclassloader", "system", "app.game.GameMIDlet" })),
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
         final MicroEmulator emulator = MIDletBridge.getMicroEmulator();
         if (!keepSaves || saves == null) {
             saves = emulator.getRecordStoreManager();
@@ -60,6 +68,7 @@ public final class Emulator {
                         return method.invoke(emulator, args);
                     }
                 }));
+        common.initMIDlet(true);
         for (int i = 0; i < 100 && Resources.canvas == null; i++) {
             Thread.sleep(50);
         }

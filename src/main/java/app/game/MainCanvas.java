@@ -55,6 +55,16 @@ public final class MainCanvas extends GameCanvas implements Runnable {
             return 32;
         case -7:
             return 64;
+        case KEY_NUM2:
+            return 1;
+        case KEY_NUM8:
+            return 2;
+        case KEY_NUM4:
+            return 4;
+        case KEY_NUM6:
+            return 8;
+        case KEY_NUM5:
+            return 16;
         }
         switch (getGameAction(keyCode)) {
         case UP:

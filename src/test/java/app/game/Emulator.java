@@ -78,12 +78,12 @@ public final class Emulator {
     }
 
     /**
-     * Presses and lets go of a key, a game action such as Canvas.FIRE or a soft key, then lets
-     * the game loop take it.
+     * Presses and lets go of a key, a game action such as Canvas.FIRE, a number key or a soft key,
+     * then lets the game loop take it.
      */
     public static void press(int key) throws InterruptedException {
         MainCanvas canvas = Resources.canvas;
-        int code = key < 0 ? key : canvas.getKeyCode(key);
+        int code = key < 0 || key >= Canvas.KEY_NUM0 ? key : canvas.getKeyCode(key);
         canvas.keyPressed(code);
         canvas.keyReleased(code);
         Thread.sleep(200);

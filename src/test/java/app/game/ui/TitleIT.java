@@ -10,6 +10,8 @@ import app.game.widget.TextBox;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class TitleIT {
@@ -43,7 +45,11 @@ public class TitleIT {
     @Test
     public void menuScrollsWrapsAndTakesCornerTaps() throws Exception {
         startOnMenu();
-        press(DOWN, 3);
+        press(Canvas.KEY_NUM8);
+        press(Canvas.KEY_NUM2);
+        press(Canvas.KEY_NUM8);
+        assertEquals("number keys move too", 1, field(title, "cursor"));
+        press(DOWN, 2);
         assertEquals(3, field(title, "cursor"));
         assertEquals(1, field(title, "scrollOffset"));
         press(DOWN, 4);

@@ -86,7 +86,10 @@ public final class Emulator {
         int code = key < 0 || key >= Canvas.KEY_NUM0 ? key : canvas.getKeyCode(key);
         canvas.keyPressed(code);
         canvas.keyReleased(code);
-        Thread.sleep(200);
+        for (int i = 0; i < 100 && canvas.lastAction != 0; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(150);
     }
 
     public static void tap(int x, int y) throws InterruptedException {

@@ -21,6 +21,7 @@ public class ItemScreenIT {
         fromTitle(0);
         gameMenu(1);
         screen = (ItemScreen) top();
+        assertEquals("草药, 装备, 任务物品, 宝石", 4, screen.menu.entries.size());
         press(DOWN, row);
         press(FIRE);
         assertSame(screen.backScreen, top());

@@ -39,7 +39,7 @@ public final class FaceScreen extends Panel implements PanelListener {
         // The list is four rows high, each fontHeight + 5 pixels; with a 12-pixel font that is 17
         // * 4 = 68.
         this.faceList = new ItemList(this.x, contentY, this.width, (Resources.fontHeight + 4 + 1) << 2, (byte) 1);
-        this.infoBox = new TextBox(this.x, contentY + this.faceList.getHeight(), this.width, this.height - this.faceList.getHeight());
+        this.infoBox = new TextBox(this.x, contentY + this.faceList.getHeight(), this.width, this.height - (contentY - this.y) - this.faceList.getHeight());
 
         // The first pass counts filled slots so entries and faceIndexes can be sized exactly; a
         // slot id of 0 is skipped as empty.

@@ -113,8 +113,10 @@ public final class MainMenuScreen extends Panel implements PanelListener {
             Resources.canvas.back();
         } else {
             if (panel == this.settingsMenu) {
-                // Closing settings stops the title music before stepping back.
+                // Closing settings restarts the title music, so it plays at the chosen volume,
+                // before stepping back.
                 Game.stopMusic();
+                Game.playMusic("title.mid", (byte) 1);
                 Resources.canvas.back();
             }
         }

@@ -78,7 +78,7 @@ public class TitleIT {
     }
 
     @Test
-    public void settingsChangeVolumeAndSpeedThenStopTheMusic() throws Exception {
+    public void settingsChangeVolumeAndSpeedThenRestartTheMusic() throws Exception {
         startOnMenu();
         choose(2);
         assertTrue(top() instanceof ItemList);
@@ -93,7 +93,7 @@ public class TitleIT {
         assertEquals(6, Game.getSpeed());
         press(SOFT_RIGHT);
         assertSame(title, top());
-        assertNull("music stopped", field(Game.class, "player"));
+        assertNotNull("the title music plays again", field(Game.class, "player"));
     }
 
     private String panelText() throws Exception {

@@ -49,8 +49,6 @@ public final class EquipPanel extends Panel {
      * 
      */
     public EquipPanel() {    
-    	int faceHeight=faceImages[0].getHeight();
-    	int slotHeight = slotImages[0].getHeight();
     }
 
     /**

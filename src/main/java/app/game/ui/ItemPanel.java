@@ -9,7 +9,6 @@ import app.game.ui.cell.ItemCell;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public final class ItemPanel extends Panel implements PanelListener {
@@ -30,7 +29,7 @@ public final class ItemPanel extends Panel implements PanelListener {
 		// Four rows plus 8 px of border.
 		int viewHeight = cellHeight * rowCount + 6 + 2;
 
-		Vector vector = new Vector<Object>();
+		Vector vector = new Vector();
 		// The itemCounts index is the item id. Only items held in a non-zero count with kind 0 are
 		// listed.
 		for (short i = 0; i < Game.itemCounts.length; i++) {
@@ -94,8 +93,8 @@ public final class ItemPanel extends Panel implements PanelListener {
             Resources.canvas.lastAction=32;
             return true;
         }
-        if (x > ((Displayable)Resources.canvas).getWidth() - 60
-        		&& x < ((Displayable)Resources.canvas).getWidth() && y > height - 60) {
+        if (x > Resources.canvas.getWidth() - 60
+        		&& x < Resources.canvas.getWidth() && y > height - 60) {
             Resources.canvas.lastAction=64;
             return true;
         }
@@ -136,8 +135,7 @@ public final class ItemPanel extends Panel implements PanelListener {
             	Resources.canvas.closePanel();
                 if(selectedIds==null)return -1;
                 else{
-                	byte select = (byte)selectedIds[item.detailView.getIndex()];
-                	return select;
+                	return (byte)selectedIds[item.detailView.getIndex()];
                 }
             } else if(rightSoftKey != -1 && keyCode == 64){
         		Resources.canvas.closePanel();

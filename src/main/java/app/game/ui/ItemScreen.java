@@ -21,7 +21,6 @@ import app.game.ui.entry.ItemEntry;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public final class ItemScreen extends Panel implements PanelListener {
@@ -82,19 +81,19 @@ public final class ItemScreen extends Panel implements PanelListener {
 
                 // Popup starts a quarter of the canvas in from the left and top and is half the
                 // canvas high.
-                menuPane = new ItemList(((Displayable) Resources.canvas).getWidth() >> 2, ((Displayable) Resources.canvas).getHeight() >> 2, (width >> 1) + widthMargin, ((Displayable) Resources.canvas).getHeight() >> 1, (byte) 0, counts);
+                menuPane = new ItemList(Resources.canvas.getWidth() >> 2, Resources.canvas.getHeight() >> 2, (width >> 1) + widthMargin, Resources.canvas.getHeight() >> 1, (byte) 0, counts);
                 menuPane.setAlign((byte) 0, (byte) 1);
                 menuPane.setTitle(currentItem.name);
                 menuPane.setLabels(labels);
                 menuPane.setCancelable(true);
                 // setCancelable(true) lets the player back out; only a non-negative result from
                 // choose is applied as a target.
-                short selectedTarget = (short) ItemList.choose(menuPane, true);
+                int selectedTarget = ItemList.choose(menuPane, true);
                 if (selectedTarget >= 0) {
                     System.out.println("_________item id:" + selectedTarget);
                     // The picked row is turned into a target with Game.getHero and passed, with
                     // the selected item's id, to the store.
-                    Gameplay.store.useItem(Game.getHero((byte) selectedTarget), currentItem.id);
+                    Gameplay.store.useItem(Game.getHero(selectedTarget), currentItem.id);
                 }
 
                 // Rebuilds from Game.getItems with category 0, so a used item's change shows at
@@ -107,15 +106,15 @@ public final class ItemScreen extends Panel implements PanelListener {
                 for (int k = 0; k < Game.heroCount; k++) {
                     labels[k] = labels[k] + "装备";
                 }
-                menuPane = new ItemList(((Displayable) Resources.canvas).getWidth() >> 2, ((Displayable) Resources.canvas).getHeight() >> 2, (width >> 1) + widthMargin, ((Displayable) Resources.canvas).getHeight() >> 1, (byte) 0, counts);
+                menuPane = new ItemList(Resources.canvas.getWidth() >> 2, Resources.canvas.getHeight() >> 2, (width >> 1) + widthMargin, Resources.canvas.getHeight() >> 1, (byte) 0, counts);
                 menuPane.setAlign((byte) 0, (byte) 1);
                 menuPane.setTitle(currentItem.name);
                 menuPane.setLabels(labels);
                 menuPane.setCancelable(true);
-                selectedTarget = (short) ItemList.choose(menuPane, true);
+                selectedTarget = ItemList.choose(menuPane, true);
                 if (selectedTarget >= 0) {
                     System.out.println("_________mainrole id:" + selectedTarget);
-                    Hero equipTarget = Game.getHero((short) selectedTarget);
+                    Hero equipTarget = Game.getHero(selectedTarget);
                     // Equip rules are checked first; a failing check shows a message and still
                     // refreshes the list.
                     if (currentItem.canEquip(equipTarget)) {

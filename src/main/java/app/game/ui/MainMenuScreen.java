@@ -96,8 +96,8 @@ public final class MainMenuScreen extends Panel implements PanelListener {
 
         this.settingItems = new Setting[2];
         this.settingItems[0] = new VolumeOption("\u97f3\u91cf", Game.getVolume());
-        SpeedOption speedOption;
-        (speedOption = new SpeedOption("\u79fb\u52a8\u901f\u5ea6", GameText.speedLabels, new int[] { 4, 6, 8 })).setValue(Game.getSpeed());
+        SpeedOption speedOption = new SpeedOption("\u79fb\u52a8\u901f\u5ea6", GameText.speedLabels, new int[] { 4, 6, 8 });
+        speedOption.setValue(Game.getSpeed());
         this.settingItems[1] = speedOption;
         // Codes 5 and 6 are swapped, so code 6's action appears before code 5's in the menu.
         this.optionOrder = new int[] { 0, 1, 2, 3, 4, 6, 5 };
@@ -173,7 +173,8 @@ public final class MainMenuScreen extends Panel implements PanelListener {
                                 Resources.canvas.back();
                                 return;
                             case 1:
-                                (saveList = new ItemList(0, 0, Resources.canvas.getWidth(), Resources.canvas.getHeight(), (byte) 0)).setAlign((byte) 0, (byte) 1);
+                                saveList = new ItemList(0, 0, Resources.canvas.getWidth(), Resources.canvas.getHeight(), (byte) 0);
+                                saveList.setAlign((byte) 0, (byte) 1);
                                 saveList.setTitle("\u52a0\u8f7d\u5b58\u6863");
                                 saveList.setEntries(this.saveSlots);
                                 saveList.setCancelable(false);
@@ -284,11 +285,10 @@ public final class MainMenuScreen extends Panel implements PanelListener {
                 }
             } else {
                 int centerX = Resources.canvas.getWidth() >> 1;
-                int textY = 0;
                 // Rows start higher on tall screens: up to 220 pixels the first row sits four font
                 // heights plus 3 pixels above the bottom; taller screens add one font height and
                 // one line height more.
-                textY = Resources.canvas.getHeight() <= 220 ? Resources.canvas.getHeight() - (Resources.fontHeight << 2) - 2 - 1 : Resources.canvas.getHeight() - (Resources.fontHeight << 2) - Resources.fontHeight - Resources.lineHeight - 2 - 1;
+                int textY = Resources.canvas.getHeight() <= 220 ? Resources.canvas.getHeight() - (Resources.fontHeight << 2) - 2 - 1 : Resources.canvas.getHeight() - (Resources.fontHeight << 2) - Resources.fontHeight - Resources.lineHeight - 2 - 1;
 
                 for (int i = 0; i < 3; ++i) {
                     int option;

@@ -177,7 +177,7 @@ public final class FaceScreen extends Panel implements PanelListener {
                 g.setColor(14930355);
                 g.fillRect(faceX, faceY, this.faceImages[Game.heroes[i].faceIndex].getWidth(), this.faceImages[Game.heroes[i].faceIndex].getHeight());
             }
-            g.drawImage(this.faceImages[Game.heroes[i].faceIndex], faceX, faceY, 20);
+            g.drawImage(this.faceImages[Game.heroes[i].faceIndex], faceX, faceY, Graphics.TOP | Graphics.LEFT);
         }
 
         faceX = this.x;
@@ -186,10 +186,9 @@ public final class FaceScreen extends Panel implements PanelListener {
         g.setColor(3290197);
         g.fillRect(faceX, faceY, this.width, Resources.fontHeight);
         g.setColor(16777215);
-        // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT, so the two labels sit at opposite ends of the
-        // white-text bar.
-        g.drawString("魔石:" + Game.itemCounts[200], faceX, faceY, 20);
-        g.drawString("升级需魔石", faceX + this.width, faceY, 24);
+        // The two labels sit at opposite ends of the white-text bar.
+        g.drawString("魔石:" + Game.itemCounts[200], faceX, faceY, Graphics.TOP | Graphics.LEFT);
+        g.drawString("升级需魔石", faceX + this.width, faceY, Graphics.TOP | Graphics.RIGHT);
 
         this.faceList.paint(g);
         this.infoBox.paint(g);

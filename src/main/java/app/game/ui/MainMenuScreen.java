@@ -278,10 +278,10 @@ public final class MainMenuScreen extends Panel implements PanelListener {
         Resources.canvas.beginFrame();
         // Nothing is drawn until Intro has a first image loaded.
         if (Intro.images != null && Intro.images[0] != null) {
-            g.drawImage(Intro.images[0], 0, 0, 20);
+            g.drawImage(Intro.images[0], 0, 0, Graphics.TOP | Graphics.LEFT);
             if (this.introShown) {
                 if (!Resources.canvas.isHeld(20)) {
-                    Resources.drawText("\u6309\u4efb\u610f\u952e\u7ee7\u7eed", Resources.canvas.getWidth() >> 1, Resources.canvas.getHeight() - (Resources.fontHeight << 2), 16777215, 0, 33, g);
+                    Resources.drawText("\u6309\u4efb\u610f\u952e\u7ee7\u7eed", Resources.canvas.getWidth() >> 1, Resources.canvas.getHeight() - (Resources.fontHeight << 2), 16777215, 0, Graphics.HCENTER | Graphics.BOTTOM, g);
                 }
             } else {
                 int centerX = Resources.canvas.getWidth() >> 1;
@@ -298,9 +298,9 @@ public final class MainMenuScreen extends Panel implements PanelListener {
                         // Half the label width places the arrows 32 pixels outside the label on
                         // each side.
                         int halfWidth = Resources.textWidth(GameText.menuLabels[this.optionOrder[option]]) >> 1;
-                        Resources.drawText(GameText.menuLabels[this.optionOrder[option]], centerX, textY, 16777215, 16737792, 33, g);
-                        Resources.drawText(this.leftArrows[this.arrowFrame], centerX - halfWidth - 32, textY, 16777215, 16737792, 36, g);
-                        Resources.drawText(this.rightArrows[this.arrowFrame], centerX + halfWidth + 32, textY, 16777215, 16737792, 40, g);
+                        Resources.drawText(GameText.menuLabels[this.optionOrder[option]], centerX, textY, 16777215, 16737792, Graphics.HCENTER | Graphics.BOTTOM, g);
+                        Resources.drawText(this.leftArrows[this.arrowFrame], centerX - halfWidth - 32, textY, 16777215, 16737792, Graphics.LEFT | Graphics.BOTTOM, g);
+                        Resources.drawText(this.rightArrows[this.arrowFrame], centerX + halfWidth + 32, textY, 16777215, 16737792, Graphics.RIGHT | Graphics.BOTTOM, g);
                         // The arrow frame advances once every four paints of the highlighted row,
                         // and after the last frame both the frame and the tick go back to 0.
                         ++this.arrowTick;
@@ -312,7 +312,7 @@ public final class MainMenuScreen extends Panel implements PanelListener {
                             }
                         }
                     } else {
-                        Resources.drawText(GameText.menuLabels[this.optionOrder[option]], centerX, textY, 16777215, 0, 33, g);
+                        Resources.drawText(GameText.menuLabels[this.optionOrder[option]], centerX, textY, 16777215, 0, Graphics.HCENTER | Graphics.BOTTOM, g);
                     }
 
                     // Each row is drawn fontHeight + 2 pixels below the previous one.

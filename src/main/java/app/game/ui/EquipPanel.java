@@ -34,7 +34,7 @@ public final class EquipPanel extends Panel {
     private Image equipImage = Resources.loadImage("/ui/equip.png");
     private int slotSize = equipImage.getHeight();
     /**
-     * Square slot icons, one per icon in the strip. setItem reads names[(faceIndex << 3) + i], so
+     * Square slot icons, one per icon in the strip. setHero reads names[(faceIndex << 3) + i], so
      * the strip must not hold more than 8 icons.
      */
     private Image[] slotImages = Resources.splitImage(equipImage, slotSize, slotSize);
@@ -63,8 +63,8 @@ public final class EquipPanel extends Panel {
         panelWidth=width;
         panelHeight=height - 100;
         detailView = new ItemList(panelX, panelY,panelWidth , panelHeight,(byte) 1);
-        // detailView must exist first, because setItem clears and refills it.
-        setItem(Game.heroes[0]);
+        // detailView must exist first, because setHero clears and refills it.
+        setHero(Game.heroes[0]);
     }
 
     /**
@@ -120,14 +120,14 @@ public final class EquipPanel extends Panel {
             if (selectedIndex < Game.heroCount - 1) {
             	selectedIndex++;
             	current=Game.heroes[selectedIndex];
-                setItem(current);
+                setHero(current);
             }
             break;
         case 4:
             if (selectedIndex > 0) {
                 selectedIndex--;
                 current=Game.heroes[selectedIndex];
-                setItem(current);
+                setHero(current);
             }
             break;
         }
@@ -201,8 +201,8 @@ public final class EquipPanel extends Panel {
     	detailView.paint(g);
     }
 
-   final void setItem(Hero item) {
-        current=item;
+   final void setHero(Hero hero) {
+        current=hero;
         detailView.entries.removeAllElements();
         String[] names = new String[Game.equipment.length];
         for (int i = 0; i < names.length; i++) {
@@ -237,7 +237,7 @@ public final class EquipPanel extends Panel {
     // 计算所选装备提供的属性加成
     private void refreshBonus(int selectIndex) {
         bonus = Item.get(Game.equipment[(current.faceIndex << 3) + selectIndex]);
-        // With no item the bonus column is cleared and drawPanel draws the base values only.
+        // With no item the bonus column is cleared and paint draws the base values only.
         if(bonus!=null){
         	bonusTexts = new String[6];
 			// Only non-zero bonuses get text, e.g. 5 becomes "+5". Null entries are skipped when

@@ -2,7 +2,7 @@
  * Shows one hero's equipped pieces as a list under a row of hero portraits, with the selected
  * piece's name in a text box below. init lays out the list and text box and fills them from the
  * first hero. Left and right keys move selectedIndex between heroes, and loadFaces rebuilds the
- * list for the new one. faceIndexes is rebuilt with the list and records which equipIds slot each
+ * list for the new one. slotIndexes is rebuilt with the list and records which equipIds slot each
  * row came from. paint draws the portraits with the selected hero highlighted, then a header bar,
  * the list and the text box.
  */
@@ -23,8 +23,8 @@ public final class FaceScreen extends Panel implements PanelListener {
     ItemList faceList;
     TextBox infoBox;
     int selectedIndex;
-    byte[] faceIndexes;
-    private Hero selectedFace;
+    byte[] slotIndexes;
+    private Hero selectedHero;
 
     /**
      * Portrait tiles cut from one image; each hero's faceIndex picks its tile, and tile 0's size
@@ -41,7 +41,7 @@ public final class FaceScreen extends Panel implements PanelListener {
         this.faceList = new ItemList(this.x, contentY, this.width, (Resources.fontHeight + 4 + 1) << 2, (byte) 1);
         this.infoBox = new TextBox(this.x, contentY + this.faceList.getHeight(), this.width, this.height - (contentY - this.y) - this.faceList.getHeight());
 
-        // The first pass counts filled slots so entries and faceIndexes can be sized exactly; a
+        // The first pass counts filled slots so entries and slotIndexes can be sized exactly; a
         // slot id of 0 is skipped as empty.
         int equippedCount = 0;
         for (int j = 0; j < Game.heroes[0].equipIds.length; j++) {
@@ -52,13 +52,13 @@ public final class FaceScreen extends Panel implements PanelListener {
 
         if (equippedCount != 0) {
             FaceEntry[] entries = new FaceEntry[equippedCount];
-            this.faceIndexes = new byte[equippedCount];
+            this.slotIndexes = new byte[equippedCount];
             int filled = 0;
             // The second pass fills both arrays in slot order; equipIds {5, 0, 9} gives two rows
-            // and faceIndexes {0, 2}.
+            // and slotIndexes {0, 2}.
             for (int i = 0; i < Game.heroes[0].equipIds.length; i++) {
                 if (Game.heroes[0].equipIds[i] != 0) {
-                    this.faceIndexes[filled] = (byte) i;
+                    this.slotIndexes[filled] = (byte) i;
                     FaceData data = FaceData.get(Game.heroes[0].equipIds[i]);
                     entries[filled] = new FaceEntry(data.part, data.index, data);
                     filled++;
@@ -87,11 +87,11 @@ public final class FaceScreen extends Panel implements PanelListener {
 
         if (count != 0) {
             FaceEntry[] entries = new FaceEntry[count];
-            this.faceIndexes = new byte[count];
+            this.slotIndexes = new byte[count];
             int filled = 0;
             for (int i = 0; i < hero.equipIds.length; i++) {
                 if (hero.equipIds[i] != 0) {
-                    this.faceIndexes[filled] = (byte) i;
+                    this.slotIndexes[filled] = (byte) i;
                     FaceData data = FaceData.get(hero.equipIds[i]);
                     entries[filled] = new FaceEntry(data.part, data.index, data);
                     filled++;
@@ -150,14 +150,14 @@ public final class FaceScreen extends Panel implements PanelListener {
         if (key == 4) {
             if (this.selectedIndex > 0) {
                 this.selectedIndex--;
-                this.selectedFace = Game.heroes[this.selectedIndex];
-                this.loadFaces(this.selectedFace);
+                this.selectedHero = Game.heroes[this.selectedIndex];
+                this.loadFaces(this.selectedHero);
                 return;
             }
         } else if (key == 8 && this.selectedIndex < Game.heroCount - 1) {
             this.selectedIndex++;
-            this.selectedFace = Game.heroes[this.selectedIndex];
-            this.loadFaces(this.selectedFace);
+            this.selectedHero = Game.heroes[this.selectedIndex];
+            this.loadFaces(this.selectedHero);
         }
     }
 

@@ -92,7 +92,7 @@ public final class Game {
     /**
      * A new array of the heroes' names on each call, so callers may change it.
      */
-    public static String[] getItemNames() {
+    public static String[] getHeroNames() {
         String[] names = new String[heroCount];
         for (int i = 0; i < heroCount; i++) {
             names[i] = heroes[i].name;
@@ -103,7 +103,7 @@ public final class Game {
     /**
      * The heroes' current HP.
      */
-    public static int[] getItemCounts() {
+    public static int[] getHeroHp() {
         int[] hp = new int[heroCount];
         for (int i = 0; i < heroCount; i++) {
             hp[i] = heroes[i].hp;

@@ -41,7 +41,7 @@ public final class GameText {
 		, "移动速度"
 		, "返回主菜单"
 	};
-	static final String[] detailLabels = {
+	static final String[] itemCategoryLabels = {
 		  "草药"
 		, "装备"
 		, "任务物品"

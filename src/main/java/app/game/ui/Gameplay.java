@@ -48,7 +48,7 @@ public final class Gameplay extends Panel implements PanelListener {
         }
         String[] labels = new String[GameText.optionLabels.length + 1];
         System.arraycopy(GameText.optionLabels, 0, labels, 0, GameText.optionLabels.length);
-        labels[labels.length - 1] = GameText.detailLabels[0];
+        labels[labels.length - 1] = GameText.itemCategoryLabels[0];
         ItemList menu = new ItemList(width >> 2, height >> 3, width >> 1, (labels.length + 2) * Resources.lineHeight, (byte) 0);
         menu.setAlign((byte) 0, (byte) 1);
         menu.setLabels(labels);
@@ -111,8 +111,8 @@ public final class Gameplay extends Panel implements PanelListener {
             }
         }
         itemScreen.backScreen = new MenuPanel(x, y, width, height);
-        itemScreen.backScreen.setContent(GameText.detailLabels[row], itemScreen.itemList);
-        itemScreen.backScreen.setContent(GameText.detailLabels[row], itemScreen.infoBox);
+        itemScreen.backScreen.setContent(GameText.itemCategoryLabels[row], itemScreen.itemList);
+        itemScreen.backScreen.setContent(GameText.itemCategoryLabels[row], itemScreen.infoBox);
         itemScreen.backScreen.setListener(itemScreen);
         itemScreen.backScreen.setAlign((byte) 0, (byte) 1);
         Resources.canvas.push(itemScreen.backScreen);

@@ -124,10 +124,10 @@ public final class ItemPanel extends Panel implements PanelListener {
 	 * Blocks until a soft key is pressed. Returns the chosen item id, or -1 on cancel or an empty
 	 * list.
 	 */
-	public static int selectItem(boolean openLeftSoftKey, ItemPanel item){
-		Resources.canvas.showPanel(item);
-		byte leftSoftKey = item.leftSoftKey();
-        byte rightSoftKey = item.rightSoftKey();
+	public static int selectItem(boolean openLeftSoftKey, ItemPanel panel){
+		Resources.canvas.showPanel(panel);
+		byte leftSoftKey = panel.leftSoftKey();
+        byte rightSoftKey = panel.rightSoftKey();
         Resources.canvas.flushGraphics();
 		while (true){
             int keyCode  = Resources.canvas.readKey();
@@ -135,13 +135,13 @@ public final class ItemPanel extends Panel implements PanelListener {
             	Resources.canvas.closePanel();
                 if(selectedIds==null)return -1;
                 else{
-                	return (byte)selectedIds[item.detailView.getIndex()];
+                	return (byte)selectedIds[panel.detailView.getIndex()];
                 }
             } else if(rightSoftKey != -1 && keyCode == 64){
         		Resources.canvas.closePanel();
         		return -1;
             }
-            item.onKey(keyCode);
+            panel.onKey(keyCode);
             Resources.canvas.flushGraphics();
             try {
                 // Polls about 30 times per second.

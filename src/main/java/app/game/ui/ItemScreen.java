@@ -47,7 +47,7 @@ public final class ItemScreen extends Panel implements PanelListener {
      */
     public final void init() {
         menu = new ItemList(x, y, width, height, (byte) 1);
-        menu.setLabels(GameText.detailLabels);
+        menu.setLabels(GameText.itemCategoryLabels);
     }
 
     public final void handleSelect(Panel panel) {
@@ -60,8 +60,8 @@ public final class ItemScreen extends Panel implements PanelListener {
             // Target selector panel shown to user
             ItemList menuPane;
             // Labels for the target menu, one per hero
-            String[] labels = Game.getItemNames();
-            int[] counts = Game.getItemCounts();
+            String[] labels = Game.getHeroNames();
+            int[] heroHp = Game.getHeroHp();
             // A quarter of the panel width, added to half the width so the popup is three quarters
             // of the panel wide; for a 240-pixel panel that is 120 + 60 = 180.
             int widthMargin = width >> 2;
@@ -81,7 +81,7 @@ public final class ItemScreen extends Panel implements PanelListener {
 
                 // Popup starts a quarter of the canvas in from the left and top and is half the
                 // canvas high.
-                menuPane = new ItemList(Resources.canvas.getWidth() >> 2, Resources.canvas.getHeight() >> 2, (width >> 1) + widthMargin, Resources.canvas.getHeight() >> 1, (byte) 0, counts);
+                menuPane = new ItemList(Resources.canvas.getWidth() >> 2, Resources.canvas.getHeight() >> 2, (width >> 1) + widthMargin, Resources.canvas.getHeight() >> 1, (byte) 0, heroHp);
                 menuPane.setAlign((byte) 0, (byte) 1);
                 menuPane.setTitle(currentItem.name);
                 menuPane.setLabels(labels);
@@ -106,7 +106,7 @@ public final class ItemScreen extends Panel implements PanelListener {
                 for (int k = 0; k < Game.heroCount; k++) {
                     labels[k] = labels[k] + "装备";
                 }
-                menuPane = new ItemList(Resources.canvas.getWidth() >> 2, Resources.canvas.getHeight() >> 2, (width >> 1) + widthMargin, Resources.canvas.getHeight() >> 1, (byte) 0, counts);
+                menuPane = new ItemList(Resources.canvas.getWidth() >> 2, Resources.canvas.getHeight() >> 2, (width >> 1) + widthMargin, Resources.canvas.getHeight() >> 1, (byte) 0, heroHp);
                 menuPane.setAlign((byte) 0, (byte) 1);
                 menuPane.setTitle(currentItem.name);
                 menuPane.setLabels(labels);
@@ -161,8 +161,8 @@ public final class ItemScreen extends Panel implements PanelListener {
         Vector itemVector = Game.getItems(null, (byte) 0);
         ItemEntry[] itemLabels = new ItemEntry[itemVector.size()];
         for (int idx = 0; idx < itemVector.size(); idx++) {
-            Item glo = (Item) itemVector.elementAt(idx);
-            itemLabels[idx] = new ItemEntry(glo.name, Game.itemCounts[glo.id], glo);
+            Item item = (Item) itemVector.elementAt(idx);
+            itemLabels[idx] = new ItemEntry(item.name, Game.itemCounts[item.id], item);
         }
         itemList.setEntries(itemLabels);
         if (itemList.entries.size() > 0) {
@@ -190,8 +190,8 @@ public final class ItemScreen extends Panel implements PanelListener {
         }
         ItemEntry[] itemLabels = new ItemEntry[items.size()];
         for (int idx = 0; idx < items.size(); ++idx) {
-            Item it = (Item) items.elementAt(idx);
-            itemLabels[idx] = new ItemEntry(it.name, Game.itemCounts[it.id], it);
+            Item item = (Item) items.elementAt(idx);
+            itemLabels[idx] = new ItemEntry(item.name, Game.itemCounts[item.id], item);
         }
         itemList.setEntries(itemLabels);
         if (itemList.entries.size() > 0) {
